@@ -1,4 +1,4 @@
-// Brigadier stand-in: follows the tree word by word.
+// Brigadier stand-in.
 package com.mojang.brigadier;
 
 import com.mojang.brigadier.arguments.IntegerArgumentType;
@@ -28,7 +28,6 @@ public class CommandDispatcher<S> {
         return node.command.applyAsInt(new CommandContext<>(source, arguments));
     }
 
-    // A literal, or an integer argument when type is set.
     public static final class Node<S> {
         final String name;
         final IntegerArgumentType type;

@@ -29,17 +29,13 @@ import org.joml.Vector3d;
 import org.valkyrienskies.core.api.ships.LoadedServerShip;
 import org.valkyrienskies.mod.common.VSGameUtilsKt;
 
-public class MinecraftServer {
+public record MinecraftServer(ServerLevel m_129783_) {
     static {
         // Forge constructs each mod once a game, and its bus is static.
         new LanroRix();
     }
-    private final ServerLevel overworld;
 
-    MinecraftServer(ServerLevel overworld) { this.overworld = overworld; }
-
-    public ServerLevel m_129783_() { return overworld; }
-    public ServerLevel m_129880_(ResourceKey<Level> key) { return key.equals(overworld.m_46472_()) ? overworld : null; }
+    public ServerLevel m_129880_(ResourceKey<Level> key) { return key.equals(m_129783_.m_46472_()) ? m_129783_ : null; }
 
     public static void main(String[] args) throws IOException {
         run(new BufferedReader(new InputStreamReader(System.in)), System.out, new File(args.length > 0 ? args[0] : "world"));
@@ -63,7 +59,7 @@ public class MinecraftServer {
                         for (TickEvent.Phase phase : TickEvent.Phase.values()) MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(phase, server));
                     out.println("forced chunks: " + level.forcedChunks);
                 } else if (words[0].equals("ship")) {
-                    ship.getTransform().getPositionInWorld().set(Double.parseDouble(words[1]), 64, Double.parseDouble(words[2]));
+                    ship.getPositionInWorld().set(Double.parseDouble(words[1]), 64, Double.parseDouble(words[2]));
                 } else {
                     boolean asPlayer = line.startsWith("/");
                     dispatcher.execute(line.substring(asPlayer ? 1 : 0), new CommandSourceStack(server, asPlayer ? player : null, 4, out));

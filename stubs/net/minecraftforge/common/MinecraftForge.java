@@ -1,4 +1,4 @@
-// Forge stand-in: the event bus; an event reaches the listeners of its type.
+// Forge stand-in.
 package net.minecraftforge.common;
 
 import java.util.ArrayList;

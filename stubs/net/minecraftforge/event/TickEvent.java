@@ -1,4 +1,4 @@
-// Forge stand-in: server tick phases.
+// Forge stand-in.
 package net.minecraftforge.event;
 
 import net.minecraft.server.MinecraftServer;

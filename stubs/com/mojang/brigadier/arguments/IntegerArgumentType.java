@@ -1,4 +1,4 @@
-// Brigadier stand-in: refuses a value outside min..max.
+// Brigadier stand-in.
 package com.mojang.brigadier.arguments;
 
 import com.mojang.brigadier.context.CommandContext;

@@ -1,4 +1,4 @@
-// Minecraft stand-in: plain text.
+// Minecraft stand-in.
 package net.minecraft.network.chat;
 
 public record Component(String text) {

@@ -24,7 +24,6 @@ public class ServerLevel extends Level {
     public ResourceKey<Level> m_46472_() { return dimension; }
     public DimensionDataStorage m_8895_() { return storage; }
 
-    // Steps from start to end; the first solid block is the hit.
     public BlockHitResult m_45547_(ClipContext clip) {
         Vec3 step = clip.to().m_82549_(clip.from().m_82490_(-1)).m_82490_(1.0 / 4096);
         for (int i = 0; i <= 4096; i++) {

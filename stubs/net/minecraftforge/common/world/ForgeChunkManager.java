@@ -1,4 +1,4 @@
-// Forge stand-in: keeps the level's forced chunk set.
+// Forge stand-in.
 package net.minecraftforge.common.world;
 
 import net.minecraft.core.BlockPos;

@@ -9,6 +9,8 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.PrintStream;
+import java.nio.file.Files;
+import java.util.Scanner;
 import java.util.Set;
 
 import net.minecraft.commands.CommandSourceStack;
@@ -17,13 +19,14 @@ import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.level.ChunkPos;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.storage.DimensionDataStorage;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.RegisterCommandsEvent;
 import net.minecraftforge.event.TickEvent;
-import net.minecraftforge.event.server.ServerStoppedEvent;
+import net.minecraftforge.event.server.ServerStoppingEvent;
 
 import org.joml.Vector3d;
 import org.valkyrienskies.core.api.ships.LoadedServerShip;
@@ -44,6 +47,9 @@ public record MinecraftServer(ServerLevel m_129783_) {
     public static void run(BufferedReader in, PrintStream out, File world) throws IOException {
         ServerLevel level = new ServerLevel(new ResourceKey<>(new ResourceLocation("minecraft:overworld")), new DimensionDataStorage(new File(world, "data")));
         MinecraftServer server = new MinecraftServer(level);
+        File chunks = new File(world, "data/chunks");
+        if (chunks.exists()) for (Scanner saved = new Scanner(chunks).useDelimiter("[^-\\d]+"); saved.hasNextInt(); )
+            level.forcedChunks.add(new ChunkPos(saved.nextInt(), saved.nextInt()));
         BlockPos block = new BlockPos(5, 64, 0);
         level.blocks.add(block);
         LoadedServerShip ship = new LoadedServerShip(1, new Vector3d(5, 64, 0.5), Set.of(block));
@@ -68,7 +74,8 @@ public record MinecraftServer(ServerLevel m_129783_) {
                 out.println(e.getMessage());
             }
         }
+        MinecraftForge.EVENT_BUS.post(new ServerStoppingEvent(server));
         level.m_8895_().save();
-        MinecraftForge.EVENT_BUS.post(new ServerStoppedEvent(server));
+        Files.writeString(chunks.toPath(), "" + level.forcedChunks);
     }
 }

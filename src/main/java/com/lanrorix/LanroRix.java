@@ -28,7 +28,7 @@ import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.common.world.ForgeChunkManager;
 import net.minecraftforge.event.RegisterCommandsEvent;
 import net.minecraftforge.event.TickEvent;
-import net.minecraftforge.event.server.ServerStoppedEvent;
+import net.minecraftforge.event.server.ServerStoppingEvent;
 import net.minecraftforge.fml.common.Mod;
 
 import org.joml.Vector3dc;
@@ -216,7 +216,7 @@ public final class LanroRix {
         forcedLevel = null;
     }
 
-    private void serverStopped(ServerStoppedEvent event) {
+    private void serverStopped(ServerStoppingEvent event) {
         // Drops tickets on shutdown; forced and forcedLevel would otherwise survive into a later
         // server in the same process.
         release(event.getServer());

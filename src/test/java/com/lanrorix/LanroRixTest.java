@@ -49,9 +49,10 @@ class LanroRixTest {
 
     @Test void theSelectionSurvivesARestart_andTheStopReleasedItsChunks() throws Exception {
         run("/vsshipload on");
-        var out = run("vsshipload status", "tick 10", "vsshipload status");
+        var out = run("vsshipload status", "ship 400 0", "tick 10", "vsshipload status", "vsshipload off", "tick 10");
         assertEquals(ON + "2, forced=0/225", out[0]);
         assertEquals(ON + "2, forced=25/225", out[2]);
+        assertEquals("forced chunks: []", out[4]);
     }
 
     @Test void aHandEditedRangeIsClampedToSeven() throws Exception {

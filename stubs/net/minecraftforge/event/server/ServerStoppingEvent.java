@@ -3,4 +3,4 @@ package net.minecraftforge.event.server;
 
 import net.minecraft.server.MinecraftServer;
 
-public record ServerStoppedEvent(MinecraftServer getServer) {}
+public record ServerStoppingEvent(MinecraftServer getServer) {}

@@ -48,8 +48,9 @@ public record MinecraftServer(ServerLevel m_129783_) {
         ServerLevel level = new ServerLevel(new ResourceKey<>(new ResourceLocation("minecraft:overworld")), new DimensionDataStorage(new File(world, "data")));
         MinecraftServer server = new MinecraftServer(level);
         File chunks = new File(world, "data/chunks");
-        if (chunks.exists()) for (Scanner saved = new Scanner(chunks).useDelimiter("[^-\\d]+"); saved.hasNextInt(); )
-            level.forcedChunks.add(new ChunkPos(saved.nextInt(), saved.nextInt()));
+        if (chunks.exists()) try (Scanner saved = new Scanner(chunks).useDelimiter("[^-\\d]+")) {
+            while (saved.hasNextInt()) level.forcedChunks.add(new ChunkPos(saved.nextInt(), saved.nextInt()));
+        }
         BlockPos block = new BlockPos(5, 64, 0);
         level.blocks.add(block);
         LoadedServerShip ship = new LoadedServerShip(1, new Vector3d(5, 64, 0.5), Set.of(block));

@@ -2,15 +2,15 @@
 package org.valkyrienskies.mod.common;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.Map;
+import java.util.WeakHashMap;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerLevel;
 import org.valkyrienskies.core.api.ships.LoadedServerShip;
 
 public class VSGameUtilsKt {
-    private static final Map<ServerLevel, ShipWorld> WORLDS = new HashMap<>();
+    private static final Map<ServerLevel, ShipWorld> WORLDS = new WeakHashMap<>();
 
     public static ShipWorld getShipObjectWorld(ServerLevel level) { return WORLDS.computeIfAbsent(level, l -> new ShipWorld()); }
 

@@ -61,7 +61,7 @@ public final class LanroRix {
     public LanroRix() {
         MinecraftForge.EVENT_BUS.addListener(this::commands);
         MinecraftForge.EVENT_BUS.addListener(this::serverTick);
-        MinecraftForge.EVENT_BUS.addListener(this::serverStopped);
+        MinecraftForge.EVENT_BUS.addListener(this::serverStopping);
     }
 
     private void commands(RegisterCommandsEvent event) {
@@ -216,7 +216,7 @@ public final class LanroRix {
         forcedLevel = null;
     }
 
-    private void serverStopped(ServerStoppingEvent event) {
+    private void serverStopping(ServerStoppingEvent event) {
         // Drops tickets on shutdown; forced and forcedLevel would otherwise survive into a later
         // server in the same process.
         release(event.getServer());
